@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.garvilia.ge.activity.HomeActivity;
 import com.garvilia.ge.view.CustomListView;
 
 import java.io.IOException;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -36,7 +40,7 @@ public final class TestSupport {
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.nanoTime() + 15_000_000_000L;
 		while (System.nanoTime() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -47,6 +51,11 @@ public final class TestSupport {
 			}
 		}
 		fail("condition not met in time");
+	}
+
+	/** Runs what the main looper has due, frames included. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	/** Starts the manifest's launcher activity and waits for the essence list. */
@@ -60,5 +69,30 @@ public final class TestSupport {
 		CustomListView list = (CustomListView) controller.get().views.get(0).findViewById(R.id.mListView);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
 		return controller;
+	}
+
+	/** A finger put down on target at (x1, y1), in its own coordinates, moved to (x2, y2) and lifted. */
+	public static void drag(View target, float x1, float y1, float x2, float y2) {
+		long down = SystemClock.uptimeMillis();
+		touch(target, down, down, MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 10; i++) {
+			touch(target, down, down + i * 20, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		touch(target, down, down + 220, MotionEvent.ACTION_UP, x2, y2);
+		idle();
+	}
+
+	/** A tap on target at (x, y), in its own coordinates. */
+	public static void tap(View target, float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		touch(target, down, down, MotionEvent.ACTION_DOWN, x, y);
+		touch(target, down, down + 50, MotionEvent.ACTION_UP, x, y);
+		idle();
+	}
+
+	private static void touch(View target, long downTime, long time, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+		target.dispatchTouchEvent(event);
+		event.recycle();
 	}
 }

@@ -1808,9 +1808,9 @@ public class HomeActivity extends Activity implements OnClickListener {
             // 打开左侧的菜单
             case R.id.openLeft:
                 if (smv.menuIsOpen()) {
-                    smv.openLeftMenu();
-                } else {
                     smv.closeLeftMenu();
+                } else {
+                    smv.openLeftMenu();
                 }
                 break;
             case R.id.tv_1:
