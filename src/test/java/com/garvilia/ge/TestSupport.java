@@ -87,7 +87,8 @@ public final class TestSupport {
 		long down = SystemClock.uptimeMillis();
 		touch(target, down, down, MotionEvent.ACTION_DOWN, x, y);
 		touch(target, down, down + 50, MotionEvent.ACTION_UP, x, y);
-		idle();
+		// a list reports its item click once the pressed state has shown
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 
 	private static void touch(View target, long downTime, long time, int action, float x, float y) {
