@@ -152,10 +152,12 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void theSlideshowAdvancesEveryFourSecondsWithItsDotsAndOpensTheTappedSlide() throws Exception {
+	public void theSlideshowAdvancesEveryFourSecondsOrOnASwipeWithItsDotsAndOpensTheTappedSlide() throws Exception {
 		HomeActivity home = launchHome().get();
 		ViewPager slides = (ViewPager) home.views.get(0).findViewById(R.id.vp);
 		assertEquals(600, slides.getCurrentItem());
+		View dot0 = home.views.get(0).findViewById(R.id.dot_0);
+		assertEquals(R.drawable.forcused, shadowOf(dot0.getBackground()).getCreatedFromResId());
 		ImageView first = (ImageView) slides.getChildAt(0);
 		waitFor(() -> first.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth() == 48);
@@ -163,16 +165,16 @@ public class HomeActivityTest {
 		View dot = home.views.get(0).findViewById(R.id.dot_1);
 		assertEquals(R.drawable.forcused, shadowOf(dot.getBackground()).getCreatedFromResId());
 
-		View slide = null;
-		for (int i = 0; i < slides.getChildCount(); i++) {
-			if (slides.getChildAt(i).getLeft() == slides.getWidth() * 601) {
-				slide = slides.getChildAt(i);
-			}
-		}
-		TestSupport.tap(slide, 10, 10);
+		swipe(home, slides, 0.9f, 0.1f);
+		assertEquals(602, slides.getCurrentItem());
+		assertEquals(0, home.lPager.getCurrentItem());
+		View dot2 = home.views.get(0).findViewById(R.id.dot_2);
+		assertEquals(R.drawable.forcused, shadowOf(dot2.getBackground()).getCreatedFromResId());
+
+		TestSupport.tap(slides, 10, 10);
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(NeiRongActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("周末出游的轻便装扮", ((NewsDetail) opened.getSerializableExtra("news")).getTitle());
+		assertEquals("本季新品发布回顾", ((NewsDetail) opened.getSerializableExtra("news")).getTitle());
 	}
 
 	@Test

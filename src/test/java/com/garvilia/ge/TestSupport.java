@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -71,8 +73,19 @@ public final class TestSupport {
 		return controller;
 	}
 
+	/** Draws target's window frame by frame for 600 ms, so that scroll animations, which run as it draws, come to rest. */
+	public static void settle(View target) {
+		View root = target.getRootView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int frame = 0; frame < 36; frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			root.draw(canvas);
+		}
+	}
+
 	/** A finger put down on target at (x1, y1), in its own coordinates, moved to (x2, y2) and lifted. */
 	public static void drag(View target, float x1, float y1, float x2, float y2) {
+		settle(target);
 		long down = SystemClock.uptimeMillis();
 		touch(target, down, down, MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 10; i++) {
@@ -84,6 +97,7 @@ public final class TestSupport {
 
 	/** A tap on target at (x, y), in its own coordinates. */
 	public static void tap(View target, float x, float y) {
+		settle(target);
 		long down = SystemClock.uptimeMillis();
 		touch(target, down, down, MotionEvent.ACTION_DOWN, x, y);
 		touch(target, down, down + 50, MotionEvent.ACTION_UP, x, y);
