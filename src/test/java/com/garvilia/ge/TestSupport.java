@@ -74,7 +74,7 @@ public final class TestSupport {
 	}
 
 	/** Draws target's window frame by frame for 600 ms, so that scroll animations, which run as it draws, come to rest. */
-	public static void settle(View target) {
+	private static void settle(View target) {
 		View root = target.getRootView();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int frame = 0; frame < 36; frame++) {
