@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -25,10 +26,12 @@ import com.garvilia.ge.activity.NeiRongTuActivity;
 import com.garvilia.ge.activity.ShouCangActivity;
 import com.garvilia.ge.db.DBHelper;
 import com.garvilia.ge.domain.NewsDetail;
+import com.garvilia.ge.util.utilTool;
 import com.garvilia.ge.view.CustomListView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -169,6 +172,15 @@ public class ArticleTest {
 		File saved = new File(Environment.getExternalStorageDirectory(), "garvilia/images/red.png");
 		byte[] png = Arrays.copyOf(Files.readAllBytes(saved.toPath()), 4);
 		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, png);
+		List<Long> scanned = new ArrayList<>();
+		utilTool.savePhotoToSDCard(saved.getParent(), "scanned.png", ((BitmapDrawable) tu.getDrawable()).getBitmap(),
+				new ContextWrapper(image) {
+					@Override
+					public void sendBroadcast(Intent scan) {
+						scanned.add(new File(scan.getData().getPath()).length());
+					}
+				});
+		assertTrue(scanned.get(0) > 0);
 		tu.performClick();
 		assertTrue(image.isFinishing());
 	}

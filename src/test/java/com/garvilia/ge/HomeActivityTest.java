@@ -29,9 +29,14 @@ import com.garvilia.ge.view.PullToRefreshView;
 import com.garvilia.ge.view.SlidingMenuView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,23 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void theEssenceListComesBeforeTheSlideshowAndTakesItAsItsHeaderWhenItArrives() throws Exception {
+		TestSupport.startServer();
+		List<Runnable> fetches = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		assertEquals(2, fetches.size());
+		CustomListView list = list(home, 0);
+		fetches.get(1).run();
+		waitFor(() -> items(list) == 4);
+		assertEquals(1, list.getHeaderViewsCount());
+		fetches.get(0).run();
+		waitFor(() -> list.getHeaderViewsCount() == 2);
+		assertNotNull(list.findViewById(R.id.vp));
+	}
+
+	@Test
 	public void aTabTapOrAPagerSwipeLoadsThatCategoryIntoItsOwnList() throws Exception {
 		HomeActivity home = launchHome().get();
 		home.findViewById(R.id.tv_3).performClick();
@@ -113,6 +135,32 @@ public class HomeActivityTest {
 		assertSame(adapter, list.getAdapter());
 		assertEquals("春季流行色彩指南", item(list, 0).getTitle());
 		assertEquals("基础款白衬衫的搭配", item(list, 5).getTitle());
+
+		loadMore(list);
+		waitFor(() -> list.findViewById(R.id.pull_to_refresh_progress).getVisibility() == View.GONE);
+		assertEquals(6, items(list));
+	}
+
+	@Test
+	public void aBatchThatArrivesAfterTheUserLeftThePageGoesToThatPage() throws Exception {
+		HomeActivity home = launchHome().get();
+		home.findViewById(R.id.tv_2).performClick();
+		CustomListView fashion = list(home, 1);
+		waitFor(() -> items(fashion) == 2);
+		loadMore(fashion);
+		waitFor(() -> fashion.findViewById(R.id.pull_to_refresh_progress).getVisibility() == View.GONE);
+		home.findViewById(R.id.tv_1).performClick();
+		CustomListView essence = list(home, 0);
+		waitFor(() -> home.views.get(0).findViewById(R.id.pb).getVisibility() == View.GONE);
+
+		List<Runnable> fetches = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		loadMore(essence);
+		home.findViewById(R.id.tv_2).performClick();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		fetches.get(0).run();
+		waitFor(() -> items(essence) == 6);
+		assertEquals(2, items(fashion));
 	}
 
 	@Test
@@ -126,6 +174,8 @@ public class HomeActivityTest {
 		drag(list, 100, 5, 100, 350);
 		waitFor(() -> items(list) == 4);
 		assertEquals("春季流行色彩指南", item(list, 0).getTitle());
+		loadMore(list);
+		waitFor(() -> items(list) == 6);
 	}
 
 	@Test

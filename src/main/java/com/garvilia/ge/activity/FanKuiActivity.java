@@ -37,9 +37,9 @@ public class FanKuiActivity extends Activity {
 				// real work; both the content and the contact field must be non-empty before
 				// anything counts as sent.
 				if(ccontext==null||ccontext.equals("")||clianxi==null||clianxi.equals("")){
-					Toast.makeText(getApplicationContext(), "内容或者联系方式不能为空，谢谢", 3000).show();
+					Toast.makeText(getApplicationContext(), "内容或者联系方式不能为空，谢谢", Toast.LENGTH_LONG).show();
 				}else{
-					Toast.makeText(getApplicationContext(), "发送成功，谢谢您的提议，我们将更加努力", 3000).show();
+					Toast.makeText(getApplicationContext(), "发送成功，谢谢您的提议，我们将更加努力", Toast.LENGTH_LONG).show();
 					// Both fields are cleared only on the success branch, so a rejected entry
 					// stays on screen for the user to correct.
 					context.setText("");
@@ -49,7 +49,7 @@ public class FanKuiActivity extends Activity {
 				// were cleared, so a matching contact string shows its extra message whether or
 				// not the send toast appeared.
 				if(clianxi.equals(getResources().getString(R.string.caidan_qq))){
-					Toast.makeText(getApplicationContext(), getResources().getString(R.string.caidan_qqcontext), 3000).show();
+					Toast.makeText(getApplicationContext(), getResources().getString(R.string.caidan_qqcontext), Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -181,9 +181,9 @@ public class HomeActivity extends Activity implements OnClickListener {
     private List<NewsDetail> tiyuList = new ArrayList<NewsDetail>();
     private List<NewsDetail> caijingList = new ArrayList<NewsDetail>();
     /**
-     * Registries keyed by a category's root View, filled by initRefreshView only when a key is
-     * absent, so each keeps the first adapter or widget recorded for that page; onPageSelected
-     * reads them back into the current fields.
+     * Registries keyed by a category's root View, filled by initRefreshView: each bind records the
+     * page's new adapters, while its widgets, which stay the same, are recorded once;
+     * onPageSelected reads them back into the current fields.
      */
     private Map<View, CustomListAdapter> maps = new HashMap<View, CustomListAdapter>();
     private Map<View, CustomListView> mapList = new HashMap<View, CustomListView>();
@@ -210,26 +210,29 @@ public class HomeActivity extends Activity implements OnClickListener {
     private boolean isFirstviewpager = false;
     public TextView shoucangText;
     /**
-     * Main-thread handler. Code 10 appends a load-more batch to the current page, 11 replaces its
-     * items, and PIC advances the slideshow.
+     * Main-thread handler. Code 10 appends a load-more batch to the page at index arg1 of views, 11
+     * replaces the current page's items, and PIC advances the slideshow.
      */
     public Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
 
                 case 10: {
-                    if (mAdapter != null) {
-                        // mAdapter and gadapter are built from the same list object in
+                    // The page that asked for the batch, which the user may have left since.
+                    View page = views.get(msg.arg1);
+                    CustomListAdapter adapter = maps.get(page);
+                    if (adapter != null) {
+                        // The list and grid adapters are built from the same list object in
                         // initRefreshView, so this one addAll also extends the grid's data; both
                         // are then notified.
-                        mAdapter.mList.addAll((List<NewsDetail>) msg.obj);
-                        mAdapter.notifyDataSetChanged();
-                        gadapter.notifyDataSetChanged();
+                        adapter.mList.addAll((List<NewsDetail>) msg.obj);
+                        adapter.notifyDataSetChanged();
+                        mapsGridView.get(page).notifyDataSetChanged();
                     }
-                    // Runs even when mAdapter is null, so the footer and load-more spinners always
-                    // stop once a batch arrives.
-                    mPullToRefreshView.onFooterRefreshComplete();
-                    mListView.onLoadMoreComplete();
+                    // Runs even when the adapter is null or the batch empty, so the footer and
+                    // load-more spinners always stop once a reply arrives.
+                    mpullToRefreshViews.get(page).onFooterRefreshComplete();
+                    mapList.get(page).onLoadMoreComplete();
                     break;
                 }
                 case 11: {
@@ -249,8 +252,8 @@ public class HomeActivity extends Activity implements OnClickListener {
                 }
 
                 case PIC:
-                    // The pager animates one step forward because PagerTask has already
-                    // incremented dangqianposstion before posting this message.
+                    // The counter is stepped here on the main thread, where a swipe also sets it.
+                    dangqianposstion = dangqianposstion + 1;
                     mViewPager.setCurrentItem(dangqianposstion);
                     break;
 
@@ -308,8 +311,8 @@ public class HomeActivity extends Activity implements OnClickListener {
         // which getData and the page listener compare against, so it must run before getData.
         checkVersion();
         initSlidView();
-        // The slideshow fetch is asynchronous. The first category's list waits for its header:
-        // initRefreshView returns early for that page while headView is still null.
+        // The slideshow fetch is asynchronous. Whichever of it and the first category's list comes
+        // second puts the header on that list.
         getViewpagerData();
         inileft();
 
@@ -793,24 +796,16 @@ public class HomeActivity extends Activity implements OnClickListener {
         mAdapter = new CustomListAdapter(this, mList);
         mListView = (CustomListView) item.findViewById(R.id.mListView);
         // The slideshow header goes only on the first category's list and only once. If the
-        // slideshow has not loaded yet, the method returns before anything is bound, so this page
-        // stays empty.
-        if (item == jinghua && !isFirstviewpager) {
-            if (headView == null) {
-                return;
-            }
+        // slideshow has not loaded yet, the list is bound without it and initFourmPic adds it.
+        if (item == jinghua && !isFirstviewpager && headView != null) {
             mListView.addHeaderView(headView);
             isFirstviewpager = true;
         }
         mListView.setAdapter(mAdapter);
-        CustomListAdapter adapter = (CustomListAdapter) maps.get(item);
         CustomListView listView = mapList.get(item);
-        // Only the first adapter and list for a page are recorded. A later refresh creates a new
-        // adapter and sets it on the list, but the map keeps the first one, which onPageSelected
-        // restores on return to this page.
-        if (adapter == null) {
-            maps.put(item, mAdapter);
-        }
+        // A refresh creates a new adapter and sets it on the list, so it replaces the recorded one,
+        // which onPageSelected restores on return to this page.
+        maps.put(item, mAdapter);
         if (listView == null) {
             mapList.put(item, mListView);
         }
@@ -856,12 +851,9 @@ public class HomeActivity extends Activity implements OnClickListener {
         gadapter = new GridViewAdapter(this, mList);
         gridview = (GridView) item.findViewById(R.id.gridview);
         gridview.setAdapter(gadapter);
-        GridViewAdapter adapter1 = (GridViewAdapter) mapsGridView.get(item);
         GridView gridviewList = mapsGridViewList.get(item);
         PullToRefreshView mpullToRefreshViewa = mpullToRefreshViews.get(item);
-        if (adapter1 == null) {
-            mapsGridView.put(item, gadapter);
-        }
+        mapsGridView.put(item, gadapter);
         if (gridviewList == null) {
             mapsGridViewList.put(item, gridview);
         }
@@ -1039,9 +1031,8 @@ public class HomeActivity extends Activity implements OnClickListener {
             }
 
         }
-        // An empty batch does nothing, so the refresh and load-more spinners are not stopped on
-        // this path.
-        if (tempList.size() >= 1) {
+        // An empty batch binds nothing; a load-more still goes to mHandler to stop its spinners.
+        if (tempList.size() >= 1 || type == 2) {
             switch (type) {
                 case 0:
                     initRefreshView(view, tempList, 0);
@@ -1050,14 +1041,17 @@ public class HomeActivity extends Activity implements OnClickListener {
                     initRefreshView(view, tempList, 1);
                     break;
                 case 2:
-                    // Load-more goes through the handler, whose code 10 appends to the current
+                    // Load-more goes through the handler, whose code 10 appends to this page's
                     // adapter instead of rebuilding the page.
-                    Message load = mHandler.obtainMessage(10, tempList);
+                    Message load = mHandler.obtainMessage(10, views.indexOf(view), 0, tempList);
                     mHandler.sendMessage(load);
                     break;
                 default:
                     break;
             }
+        } else if (type == 1) {
+            mpullToRefreshViews.get(view).onHeaderRefreshComplete();
+            mapList.get(view).onRefreshComplete();
         }
 
     }
@@ -1128,7 +1122,7 @@ public class HomeActivity extends Activity implements OnClickListener {
             if (viewpagerImageList.size() >= 9) {
                 dots.add(headView.findViewById(R.id.dot_8));
             }
-            if (viewpagerImageList.size() >= 9) {
+            if (viewpagerImageList.size() >= 10) {
                 dots.add(headView.findViewById(R.id.dot_9));
             }
 
@@ -1160,6 +1154,10 @@ public class HomeActivity extends Activity implements OnClickListener {
                 public void onPageScrollStateChanged(int arg0) {
                 }
             });
+            if (mapList.get(jinghua) != null && !isFirstviewpager) {
+                mapList.get(jinghua).addHeaderView(headView);
+                isFirstviewpager = true;
+            }
         }
     }
 
@@ -1177,8 +1175,8 @@ public class HomeActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * Runs on the scheduler's thread, so it only bumps the counter and posts PIC; the actual page
-     * change happens on the main thread in mHandler.
+     * Runs on the scheduler's thread, so it only posts PIC; the counter step and the page change
+     * happen on the main thread in mHandler.
      */
     private class PagerTask implements Runnable {
 
@@ -1186,7 +1184,6 @@ public class HomeActivity extends Activity implements OnClickListener {
         public void run() {
             // Does nothing until the slideshow data has arrived.
             if (viewpagerImageList.size() > 0) {
-                dangqianposstion = dangqianposstion + 1;
                 Message msg = mHandler.obtainMessage(PIC);
                 mHandler.sendMessage(msg);
 
@@ -1197,8 +1194,8 @@ public class HomeActivity extends Activity implements OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new scheduler is created on every resume and shut down in onStop, so auto-scroll only
-        // runs while the activity is visible.
+        // A new scheduler is created on every resume and shut down in onPause, so auto-scroll only
+        // runs while the activity is in front.
         initxiancheng();
     }
 
@@ -1208,8 +1205,8 @@ public class HomeActivity extends Activity implements OnClickListener {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         // 取消线程的自动滚动
         scheduledExecutorService.shutdown();
     }
@@ -1377,13 +1374,13 @@ public class HomeActivity extends Activity implements OnClickListener {
                 if (result != null) {
                     parserJsonData(result, type, view);
                 } else {
-                    // 停止刷新
+                    // 停止刷新 (the spinners of the page that asked, which may no longer be shown)
                     if (type == 1) {
-                        mPullToRefreshView.onHeaderRefreshComplete();
-                        mListView.onRefreshComplete();
+                        mpullToRefreshViews.get(view).onHeaderRefreshComplete();
+                        mapList.get(view).onRefreshComplete();
                     } else if (type == 2) {
-                        mPullToRefreshView.onFooterRefreshComplete();
-                        mListView.onLoadMoreComplete();
+                        mpullToRefreshViews.get(view).onFooterRefreshComplete();
+                        mapList.get(view).onLoadMoreComplete();
 
                     }
                     Toast.makeText(getApplicationContext(), "连接超时", 0).show();

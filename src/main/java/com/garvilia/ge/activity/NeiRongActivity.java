@@ -374,10 +374,10 @@ public class NeiRongActivity extends Activity {
 		dbHelper=new DBHelper(this);
 		Cursor cursor =dbHelper.queryId("news", news.getId()+"");
 		// The icon is switched only when a row exists; with no row the default state stays false.
-		// The cursor is not closed here.
 		if (cursor!=null&&cursor.getCount()>=1) {
 			shoucangbianhua(true);
 			isSouCang=true;
 		}
+		cursor.close();
 	}
 }

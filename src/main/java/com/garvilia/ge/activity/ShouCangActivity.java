@@ -103,7 +103,7 @@ public class ShouCangActivity extends Activity implements SlideCutListView.Remov
 				list.add(dd);
 			}
 		}
-		// The cursor is not closed here, only the helper.
+		cursor.close();
 		dbHelper.close();
 		return list;
 	}

@@ -60,10 +60,6 @@ public class utilTool {
 			}
 			File file = new File(photoPath, photoName);
 			
-			Uri localUri = Uri.fromFile(file); //图片保存路径
-			Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-			con.sendBroadcast(localIntent);
-			
 			FileOutputStream fileOutputStream = null;
 			try {
 				// If opening or writing fails, the partly written file is deleted. The success
@@ -72,6 +68,10 @@ public class utilTool {
 				if (bitmap != null) {
 					if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
 						fileOutputStream.flush();
+						// The media scanner is told of the file once it holds the picture.
+						Uri localUri = Uri.fromFile(file); //图片保存路径
+						Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
+						con.sendBroadcast(localIntent);
 						Toast.makeText(con, "图片下载成功，已保存到相册", 2000).show();
 					}
 				}
