@@ -650,9 +650,9 @@ public class HomeActivity extends Activity implements OnClickListener {
                     break;
                 case R.id.shengji:
                     UmengUpdateAgent.forceUpdate(getApplicationContext());
-                    // Duration 0 is Toast.LENGTH_SHORT. This toast is shown right after
-                    // forceUpdate is called, without waiting for its result.
-                    Toast.makeText(getApplicationContext(), "暂无更新", 0).show();
+                    // This toast is shown right after forceUpdate is called, without waiting for
+                    // its result.
+                    Toast.makeText(getApplicationContext(), "暂无更新", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.fenxiangshezhi:
                     Intent intentf = new Intent(HomeActivity.this, FenXiangActivity.class);
@@ -667,11 +667,11 @@ public class HomeActivity extends Activity implements OnClickListener {
                     startActivity(intenty);
                     break;
                 case R.id.huanchong:
-                    Toast.makeText(getApplicationContext(), "正在清除缓冲，请稍等", 0).show();
+                    Toast.makeText(getApplicationContext(), "正在清除缓冲，请稍等", Toast.LENGTH_SHORT).show();
                     // Clears both the memory and the disk caches of the image loader.
                     imageLoader.clearMemoryCache();
                     imageLoader.clearDiscCache();
-                    Toast.makeText(getApplicationContext(), "已清除缓冲", 0).show();
+                    Toast.makeText(getApplicationContext(), "已清除缓冲", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.body_right:
                     // The current mode is passed in; setBodyRightBack flips it and updates the
@@ -1383,7 +1383,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                         mapList.get(view).onLoadMoreComplete();
 
                     }
-                    Toast.makeText(getApplicationContext(), "连接超时", 0).show();
+                    Toast.makeText(getApplicationContext(), "连接超时", Toast.LENGTH_SHORT).show();
                 }
                 // For a first load the page's progress bar is hidden whatever the outcome,
                 // matching onPreExecute, which showed it.
@@ -1395,7 +1395,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                 if (result != null) {
                     initFourmPic(result);
                 } else {
-                    Toast.makeText(getApplicationContext(), "连接超时", 0).show();
+                    Toast.makeText(getApplicationContext(), "连接超时", Toast.LENGTH_SHORT).show();
                 }
             }
 

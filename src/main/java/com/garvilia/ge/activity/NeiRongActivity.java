@@ -336,7 +336,7 @@ public class NeiRongActivity extends Activity {
 					Log.d("catch", e.getMessage());
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "连接超时", 0).show();
+				Toast.makeText(getApplicationContext(), "连接超时", Toast.LENGTH_SHORT).show();
 
 			}
 			findViewById(R.id.pb).setVisibility(View.GONE);
