@@ -619,16 +619,14 @@ public class HomeActivity extends Activity implements OnClickListener {
     private void inileft() {
         touxiang = (ImageView) findViewById(R.id.touxiang);
         souchang = (LinearLayout) findViewById(R.id.souchang);
-        // The field sousuo is bound to the R.id.shengji view, which leftClick handles as the
-        // update entry.
-        sousuo = (LinearLayout) findViewById(R.id.shengji);
+        shengji = (LinearLayout) findViewById(R.id.shengji);
         fenxiangshezhi = (LinearLayout) findViewById(R.id.fenxiangshezhi);
         lixianyuedu = (LinearLayout) findViewById(R.id.lixianyuedu);
         yuedufankui = (LinearLayout) findViewById(R.id.yuedufankui);
         qingchuhuanchong = (ImageView) findViewById(R.id.huanchong);
         bodyright = (ImageView) findViewById(R.id.body_right);
         souchang.setOnClickListener(leftClick);
-        sousuo.setOnClickListener(leftClick);
+        shengji.setOnClickListener(leftClick);
         fenxiangshezhi.setOnClickListener(leftClick);
         lixianyuedu.setOnClickListener(leftClick);
         yuedufankui.setOnClickListener(leftClick);
@@ -684,7 +682,7 @@ public class HomeActivity extends Activity implements OnClickListener {
         }
     };
     private LinearLayout fenxiangshezhi;
-    private LinearLayout souchang, sousuo;
+    private LinearLayout souchang, shengji;
     private LinearLayout lixianyuedu;
     private LinearLayout yuedufankui;
     private View headView;
