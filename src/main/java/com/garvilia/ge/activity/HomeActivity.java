@@ -411,7 +411,7 @@ public class HomeActivity extends Activity implements OnClickListener {
         RelativeLayout v1 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.updata_dialog, null);
         // Non-cancelable and shown before its content is set; setContentView on the window must
         // come after show() for the custom layout to take effect.
-        final Dialog dialog = (Dialog) new AlertDialog.Builder(this).create();
+        final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setContentView(v1);
@@ -1238,7 +1238,7 @@ public class HomeActivity extends Activity implements OnClickListener {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the ImageView the folded index maps to.
             if (images.length != 0) {
-                ((ViewPager) container).removeView(images[position % images.length]);
+                container.removeView(images[position % images.length]);
             }
         }
 
@@ -1265,12 +1265,11 @@ public class HomeActivity extends Activity implements OnClickListener {
                     }
                 });
             }
-            ViewPager vp = (ViewPager) container;
             try {
                 // With few images, an adjacent position can map to a view that is still attached,
                 // so it is only added when it has no parent; adding an attached view would throw.
                 if (view.getParent() == null) {
-                    vp.addView(view);
+                    container.addView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1359,8 +1358,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                 values.add(new BasicNameValuePair("category", categoryId));
                 values.add(new BasicNameValuePair("page", startId + ""));
             }
-            String result = HttpConnect.getNews(params[0], values);
-            return result;
+            return HttpConnect.getNews(params[0], values);
         }
 
         @Override

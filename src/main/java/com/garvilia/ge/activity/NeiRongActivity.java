@@ -269,7 +269,7 @@ public class NeiRongActivity extends Activity {
 					nr_content.addView(image);
 					// The URL is copied to a final local so the click listener opens the
 					// full-screen view with this image, not the last one in the loop.
-					final String                    imageURL = contetList.get(i).getImg();
+					final String imageURL = contetList.get(i).getImg();
 					image.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

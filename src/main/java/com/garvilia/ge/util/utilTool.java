@@ -69,9 +69,7 @@ public class utilTool {
 					if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
 						fileOutputStream.flush();
 						// The media scanner is told of the file once it holds the picture.
-						Uri localUri = Uri.fromFile(file); //图片保存路径
-						Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-						con.sendBroadcast(localIntent);
+						con.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file))); //图片保存路径
 						Toast.makeText(con, "图片下载成功，已保存到相册", 2000).show();
 					}
 				}
