@@ -61,6 +61,7 @@ import com.garvilia.ge.R;
 import com.garvilia.ge.adapter.GridViewAdapter;
 import com.garvilia.ge.domain.AppVersion;
 import com.garvilia.ge.domain.NewsDetail;
+import com.garvilia.ge.util.ConstantValues;
 import com.garvilia.ge.util.GsonUtil;
 import com.garvilia.ge.util.HttpConnect;
 import com.garvilia.ge.util.JsonToObjectUtil;
@@ -318,7 +319,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 
         // Type 0 is the first load of the first category (server page 1), since the pager's first
         // selection does not fire onPageSelected.
-        getData(0, jinghua);
+        getData(ConstantValues.appOpen, jinghua);
 
     }
 
@@ -813,7 +814,7 @@ public class HomeActivity extends Activity implements OnClickListener {
             @Override
             public void onRefresh() {
                 // Type 1 resets this page's counter to 1 and refetches the first page.
-                getData(1, item);
+                getData(ConstantValues.refresh, item);
 
             }
         });
@@ -824,7 +825,7 @@ public class HomeActivity extends Activity implements OnClickListener {
             public void onLoadMore() {
                 // Type 2 increments this page's counter and fetches the next page; the result is
                 // appended through mHandler message 10.
-                getData(2, item);
+                getData(ConstantValues.load, item);
             }
         });
         mListView.setOnItemClickListener(new OnItemClickListener() {
@@ -862,7 +863,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                getData(1, item);
+                getData(ConstantValues.refresh, item);
 
             }
         });
@@ -870,7 +871,7 @@ public class HomeActivity extends Activity implements OnClickListener {
         mPullToRefreshView.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
-                getData(2, item);
+                getData(ConstantValues.load, item);
             }
         });
         // gridview 中条目的点击事件
@@ -890,10 +891,10 @@ public class HomeActivity extends Activity implements OnClickListener {
         // Applies the current list/grid mode to the views just bound.
         isListview(bodyrightIsTrue);
         switch (typeid) {
-            case 0:
+            case ConstantValues.appOpen:
 
                 break;
-            case 1:
+            case ConstantValues.refresh:
                 // Pull-to-refresh results come through here rather than mHandler, so the header
                 // spinners are stopped here.
                 mPullToRefreshView.onHeaderRefreshComplete();
@@ -918,59 +919,59 @@ public class HomeActivity extends Activity implements OnClickListener {
         int startId = 0;
         String categoryId = "";
         if (view.equals(jinghua)) {
-            if (type == 2) {
+            if (type == ConstantValues.load) {
                 // Example: counter 1 and a load-more gives 2, so page=2 is requested; a later
                 // refresh sets it back to 1.
                 jinghua_startId++;
-            } else if (type == 1) {
+            } else if (type == ConstantValues.refresh) {
                 jinghua_startId = 1;
             }
             startId = jinghua_startId;
             categoryId = "essence";
         } else if (view.equals(shizhuang)) {
-            if (type == 2) {
+            if (type == ConstantValues.load) {
                 shizhuang_startId++;
-            } else if (type == 1) {
+            } else if (type == ConstantValues.refresh) {
                 shizhuang_startId = 1;
             }
             startId = shizhuang_startId;
             categoryId = "fashion";
         } else if (view.equals(meirong)) {
-            if (type == 2) {
+            if (type == ConstantValues.load) {
                 meirong_startId++;
-            } else if (type == 1) {
+            } else if (type == ConstantValues.refresh) {
                 meirong_startId = 1;
             }
             startId = meirong_startId;
             categoryId = "beauty";
         } else if (view.equals(shepin)) {
-            if (type == 2) {
+            if (type == ConstantValues.load) {
                 shepin_startId++;
-            } else if (type == 1) {
+            } else if (type == ConstantValues.refresh) {
                 shepin_startId = 1;
             }
             startId = shepin_startId;
             categoryId = "luxurys";
         } else if (view.equals(mingxing)) {
-            if (type == 2) {
+            if (type == ConstantValues.load) {
                 mingxing_startId++;
-            } else if (type == 1) {
+            } else if (type == ConstantValues.refresh) {
                 mingxing_startId = 1;
             }
             startId = mingxing_startId;
             categoryId = "star";
         } else if (view.equals(lehuo)) {
-            if (type == 2) {
+            if (type == ConstantValues.load) {
                 lehuo_startId++;
-            } else if (type == 1) {
+            } else if (type == ConstantValues.refresh) {
                 lehuo_startId = 1;
             }
             startId = lehuo_startId;
             categoryId = "lifestyle";
         } else if (view.equals(nanshi)) {
-            if (type == 2) {
+            if (type == ConstantValues.load) {
                 nanshi_startId++;
-            } else if (type == 1) {
+            } else if (type == ConstantValues.refresh) {
                 nanshi_startId = 1;
             }
             startId = nanshi_startId;
@@ -1030,15 +1031,15 @@ public class HomeActivity extends Activity implements OnClickListener {
 
         }
         // An empty batch binds nothing; a load-more still goes to mHandler to stop its spinners.
-        if (tempList.size() >= 1 || type == 2) {
+        if (tempList.size() >= 1 || type == ConstantValues.load) {
             switch (type) {
-                case 0:
-                    initRefreshView(view, tempList, 0);
+                case ConstantValues.appOpen:
+                    initRefreshView(view, tempList, ConstantValues.appOpen);
                     break;
-                case 1:
-                    initRefreshView(view, tempList, 1);
+                case ConstantValues.refresh:
+                    initRefreshView(view, tempList, ConstantValues.refresh);
                     break;
-                case 2:
+                case ConstantValues.load:
                     // Load-more goes through the handler, whose code 10 appends to this page's
                     // adapter instead of rebuilding the page.
                     Message load = mHandler.obtainMessage(10, views.indexOf(view), 0, tempList);
@@ -1047,7 +1048,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                 default:
                     break;
             }
-        } else if (type == 1) {
+        } else if (type == ConstantValues.refresh) {
             mpullToRefreshViews.get(view).onHeaderRefreshComplete();
             mapList.get(view).onRefreshComplete();
         }
@@ -1371,10 +1372,10 @@ public class HomeActivity extends Activity implements OnClickListener {
                     parserJsonData(result, type, view);
                 } else {
                     // 停止刷新 (the spinners of the page that asked, which may no longer be shown)
-                    if (type == 1) {
+                    if (type == ConstantValues.refresh) {
                         mpullToRefreshViews.get(view).onHeaderRefreshComplete();
                         mapList.get(view).onRefreshComplete();
-                    } else if (type == 2) {
+                    } else if (type == ConstantValues.load) {
                         mpullToRefreshViews.get(view).onFooterRefreshComplete();
                         mapList.get(view).onLoadMoreComplete();
 
@@ -1383,7 +1384,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                 }
                 // For a first load the page's progress bar is hidden whatever the outcome,
                 // matching onPreExecute, which showed it.
-                if (type == 0) {
+                if (type == ConstantValues.appOpen) {
                     (view.findViewById(R.id.pb)).setVisibility(View.GONE);
                 }
 
@@ -1403,7 +1404,7 @@ public class HomeActivity extends Activity implements OnClickListener {
             if (!isViewPager) {
                 // Only a first load of a category shows the page's own progress bar; refresh and
                 // load-more use the list's spinners.
-                if (type == 0) {
+                if (type == ConstantValues.appOpen) {
                     (view.findViewById(R.id.pb)).setVisibility(View.VISIBLE);
                 }
             }
@@ -1560,7 +1561,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                     // again, which also rebinds the current fields; otherwise its recorded views
                     // are restored.
                     if (jinghua_startId == 1) {
-                        getData(0, jinghua);
+                        getData(ConstantValues.appOpen, jinghua);
 
                     } else {
                         mPullToRefreshView = mpullToRefreshViews.get(jinghua);
@@ -1598,7 +1599,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                     // the recorded views.
                     if (shizhuang_startId == 1) {
                         // 不同首页的下拉刷新 精华，时装，美容等
-                        getData(0, shizhuang);
+                        getData(ConstantValues.appOpen, shizhuang);
 
                     } else {
                         mPullToRefreshView = mpullToRefreshViews.get(shizhuang);
@@ -1633,7 +1634,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                     }
                     tv_3.setTextColor(getResources().getColor(R.color.red));
                     if (meirong_startId == 1) {
-                        getData(0, meirong);
+                        getData(ConstantValues.appOpen, meirong);
                     } else {
                         mPullToRefreshView = mpullToRefreshViews.get(meirong);
                         gadapter = mapsGridView.get(meirong);
@@ -1666,7 +1667,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                     }
                     tv_4.setTextColor(getResources().getColor(R.color.red));
                     if (shepin_startId == 1) {
-                        getData(0, shepin);
+                        getData(ConstantValues.appOpen, shepin);
                     } else {
                         mPullToRefreshView = mpullToRefreshViews.get(shepin);
                         gadapter = mapsGridView.get(shepin);
@@ -1699,7 +1700,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                     }
                     tv_5.setTextColor(getResources().getColor(R.color.red));
                     if (mingxing_startId == 1) {
-                        getData(0, mingxing);
+                        getData(ConstantValues.appOpen, mingxing);
                     } else {
                         mPullToRefreshView = mpullToRefreshViews.get(mingxing);
                         gadapter = mapsGridView.get(mingxing);
@@ -1732,7 +1733,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                     }
                     tv_6.setTextColor(getResources().getColor(R.color.red));
                     if (lehuo_startId == 1) {
-                        getData(0, lehuo);
+                        getData(ConstantValues.appOpen, lehuo);
                     } else {
                         mPullToRefreshView = mpullToRefreshViews.get(lehuo);
                         gadapter = mapsGridView.get(lehuo);
@@ -1765,7 +1766,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                     }
                     tv_7.setTextColor(getResources().getColor(R.color.red));
                     if (nanshi_startId == 1) {
-                        getData(0, nanshi);
+                        getData(ConstantValues.appOpen, nanshi);
 
                     } else {
                         mPullToRefreshView = mpullToRefreshViews.get(nanshi);
