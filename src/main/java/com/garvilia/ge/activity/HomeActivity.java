@@ -289,7 +289,7 @@ public class HomeActivity extends Activity implements OnClickListener {
      * when DOWNLOADING arrives.
      */
     private int progress;
-    private AlertDialog alertDialog2;
+    private AlertDialog downloadDialog;
     /**
      * Checked after each chunk is written; when true the download loop exits without sending
      * DOWNLOADED.
@@ -409,20 +409,20 @@ public class HomeActivity extends Activity implements OnClickListener {
      */
     public void showNoticeDialog(String level) {
         // 构造对话框
-        RelativeLayout v1 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.updata_dialog, null);
+        RelativeLayout dialogView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.updata_dialog, null);
         // Non-cancelable and shown before its content is set; setContentView on the window must
         // come after show() for the custom layout to take effect.
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.setCancelable(false);
         dialog.show();
-        dialog.getWindow().setContentView(v1);
-        TextView update = (TextView) v1.findViewById(R.id.update_tv_download);
-        TextView cancel = (TextView) v1.findViewById(R.id.update_tv_cancel);
+        dialog.getWindow().setContentView(dialogView);
+        TextView update = (TextView) dialogView.findViewById(R.id.update_tv_download);
+        TextView cancel = (TextView) dialogView.findViewById(R.id.update_tv_cancel);
         // Level "0" hides the cancel button, leaving download as the only choice.
         if (level.equals("0")) {
             cancel.setVisibility(View.GONE);
         }
-        TextView updatatitle = (TextView) v1.findViewById(R.id.updatatitle);
+        TextView updatatitle = (TextView) dialogView.findViewById(R.id.updatatitle);
         updatatitle.setText("发现新版本");
         update.setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
@@ -466,12 +466,12 @@ public class HomeActivity extends Activity implements OnClickListener {
         mProgress = (ProgressBar) v.findViewById(R.id.update_progress);
         mProgressDownload = (TextView) v.findViewById(R.id.update_tv_download);
         dialog.setView(v);
-        alertDialog2 = dialog.create();
-        alertDialog2.setCancelable(false);
-        alertDialog2.show();
+        downloadDialog = dialog.create();
+        downloadDialog.setCancelable(false);
+        downloadDialog.show();
         // Returning true swallows every key press, so the dialog stays until MyHandler dismisses
         // it on completion or failure.
-        alertDialog2.setOnKeyListener(new OnKeyListener() {
+        downloadDialog.setOnKeyListener(new OnKeyListener() {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -1916,15 +1916,15 @@ public class HomeActivity extends Activity implements OnClickListener {
                         outer.mProgressDownload.setText("已下载：" + outer.progress + "%");
                         break;
                     case DOWNLOADED:
-                        if (outer.alertDialog2 != null) {
-                            outer.alertDialog2.dismiss();
+                        if (outer.downloadDialog != null) {
+                            outer.downloadDialog.dismiss();
                         }
                         // 安装APK
                         outer.installAPK();
                         break;
                     case DOWNLOAD_FAILED:
                         Toast.makeText(outer, "请到设置中打开存储权限，或存储空间不足！", Toast.LENGTH_SHORT).show();
-                        outer.alertDialog2.dismiss();
+                        outer.downloadDialog.dismiss();
                         break;
                     default:
                         break;

@@ -31,7 +31,7 @@ public class NeiRongTuActivity extends Activity {
 	private ImageView back,xiazai,fenxiang,tu;
 	private FrameLayout tiao;
 	private NewsDetail news;
-	private String url2;
+	private String imageName;
 	protected ImageLoader imageLoader=ImageLoader.getInstance();
 	DisplayImageOptions options;
 	@Override
@@ -78,7 +78,7 @@ public class NeiRongTuActivity extends Activity {
 				Bitmap mBitmap=tu.getDrawingCache();
 				utilTool.savePhotoToSDCard(Environment
 						.getExternalStorageDirectory()
-						+ "/garvilia/images/", url2, mBitmap,NeiRongTuActivity.this);
+						+ "/garvilia/images/", imageName, mBitmap,NeiRongTuActivity.this);
 				tu.setDrawingCacheEnabled(false);
 				break;
 			case R.id.nrt_fenxiang:
@@ -93,11 +93,11 @@ public class NeiRongTuActivity extends Activity {
 	private void initImage(String url) {
 		options=Options.getListOptions();
 		imageLoader.displayImage(url, tu, options);
-		url2=url;
+		imageName=url;
 		// Keeps only the text after the last '/', e.g. ".../pic/a1.jpg" gives "a1.jpg", used as
 		// the saved file name; with no '/', lastIndexOf returns -1 and the whole string is kept.
-		int startId=url2.lastIndexOf("/");
-		url2=url2.substring(startId+1, url2.length());
+		int startId=imageName.lastIndexOf("/");
+		imageName=imageName.substring(startId+1, imageName.length());
 	}
 	
 	/**
